@@ -242,7 +242,7 @@ public class Unit1Volume extends Fragment {
             else if (toUnit.equals("kl")) return 0.004546;
             else if (toUnit.equals("cm3")) return 4546.08999;
             else if (toUnit.equals("m3")) return 0.004546;
-            else if (toUnit.equals("in3")) return 227.419432;
+            else if (toUnit.equals("in3")) return 277.419432;
             else if (toUnit.equals("ft3")) return 0.16054365;
             else if (toUnit.equals("yd3")) return 0.005946;
             else if (toUnit.equals("gal(UK)")) return 1;
@@ -307,7 +307,7 @@ public class Unit1Volume extends Fragment {
             else if (toUnit.equals("yd3")) return 0.000326988;
             else if (toUnit.equals("gal(UK)")) return 0.054992312;
             else if (toUnit.equals("gal(US)")) return 0.066043013;
-            else if (toUnit.equals("bbl")) return 0.0001572453;
+            else if (toUnit.equals("bbl")) return 0.0015724527;
             else if (toUnit.equals("fl oz(US)")) return 8.45350568;
             else if (toUnit.equals("cup")) return 1;
         }
