@@ -38,6 +38,8 @@ public class Unit1Area extends Fragment {
         unitValue = getResources().getStringArray(R.array.areaValue);
         unitDisplay = getResources().getStringArray(R.array.areaDesc);
         if (unitValue.length==0){
+            unitValue = new String[defaultValue.length];
+            unitDisplay = new String[defaultValue.length];
             System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
             System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
         }

@@ -44,6 +44,8 @@ public class Unit1Volume extends Fragment {
         unitValue = getResources().getStringArray(R.array.volumeValue);
         unitDisplay = getResources().getStringArray(R.array.volumeDesc);
         if (unitValue.length == 0) {
+            unitValue = new String[defaultValue.length];
+            unitDisplay = new String[defaultValue.length];
             System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
             System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
         }

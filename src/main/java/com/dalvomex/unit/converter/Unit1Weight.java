@@ -47,6 +47,8 @@ public class Unit1Weight extends Fragment {
         unitValue = getResources().getStringArray(R.array.weightValue);
         unitDisplay = getResources().getStringArray(R.array.weightDesc);
         if (unitValue.length == 0) {
+            unitValue = new String[defaultValue.length];
+            unitDisplay = new String[defaultValue.length];
             System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
             System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
         }

@@ -39,6 +39,8 @@ public class Unit2Speed extends Fragment {
 		unitDisplay = getResources().getStringArray(R.array.speedDesc);
 		// The default list is used only when the speedValue resource is empty.
 		if (unitValue.length == 0) {
+			unitValue = new String[defaultValue.length];
+			unitDisplay = new String[defaultValue.length];
 			System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
 			System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
 		}

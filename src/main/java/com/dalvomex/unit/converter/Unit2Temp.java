@@ -48,6 +48,8 @@ public class Unit2Temp extends Fragment{
 		
 		// fall back to the built-in units when the resources are empty
 		if(unitValue.length == 0){
+			unitValue = new String[defaultValue.length];
+			unitDisplay = new String[defaultValue.length];
 			System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
 			System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
 		}

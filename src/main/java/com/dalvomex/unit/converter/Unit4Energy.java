@@ -41,6 +41,8 @@ public class Unit4Energy extends Fragment{
         unitDisplay = getResources().getStringArray(R.array.energyDesc);
         if (unitValue.length == 0) //Set default value
         {
+            unitValue = new String[defaultValue.length];
+            unitDisplay = new String[defaultValue.length];
             System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
             System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
         }

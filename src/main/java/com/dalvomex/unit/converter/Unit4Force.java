@@ -49,6 +49,8 @@ public class Unit4Force extends Fragment {
         unitValue = getResources().getStringArray(R.array.speedValue);
         unitDisplay = getResources().getStringArray(R.array.speedDesc);
         if (unitValue.length==0) {
+            unitValue = new String[defaultValue.length];
+            unitDisplay = new String[defaultValue.length];
             System.arraycopy(defaultValue, 0, unitValue, 0, defaultValue.length);
             System.arraycopy(defaultValue, 0, unitDisplay, 0, defaultValue.length);
         }
