@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Unit1Area extends Fragment {
     private String[] unitValue;
@@ -51,7 +53,7 @@ public class Unit1Area extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DecimalFormat df = new DecimalFormat("#,###.######");
+        DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         EditText area = getView().findViewById(R.id.textInput);
         // A zero amount is shown as 1 instead, so the first table is not all zeros.
         if (value==0){ value=1; }

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows one length value converted into every unit in the list, one table row per unit.
@@ -58,8 +60,9 @@ public class Unit1Length extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The pattern shows grouping and at most six decimals, so 1.0 appears as "1".
-        DecimalFormat df = new DecimalFormat("#,###.######");
+        // At most six decimals, no grouping and a "." mark, so parseDouble reads the text back and
+        // 1.0 appears as "1".
+        DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         // init input area
         EditText inputArea = getView().findViewById(R.id.textInput);
         // init default value

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Unit1Volume extends Fragment {
     private double value;
@@ -59,10 +61,9 @@ public class Unit1Volume extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The formatted text uses the default locale's separators, and Double.parseDouble accepts
-        // neither grouping separators nor a comma as the decimal mark. Those characters would
-        // appear only for values other than the starting 1.0.
-        DecimalFormat df = new DecimalFormat("#,###.######");
+        // Double.parseDouble accepts neither grouping separators nor a comma as the decimal mark,
+        // so the text is written without grouping and with a "." in every locale.
+        DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         EditText unitInput  = getView().findViewById(R.id.textInput);
         // A value of 0 is treated as unset and replaced with 1.
         if (value == 0) value = 1.0;

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Converts one entered value from the chosen unit into every weight unit, one table row per unit,
@@ -64,7 +66,7 @@ public class Unit1Weight extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DecimalFormat df6 = new DecimalFormat("#,###.######");
+        DecimalFormat df6 = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         EditText  eText = (EditText) getView().findViewById(R.id.textInput);
         // A zero value is shown as 1 instead.
         if (value == 0) value = 1.0;

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Unit2Speed extends Fragment {
 	private String[] defaultValue = {"m/s", "ft/s", "km/s", "m/min", "ft/min", "km/min", "km/hour", "mi/hour", "knot", "mach"};
@@ -56,9 +58,9 @@ public class Unit2Speed extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// The pattern gives grouping separators and at most six fraction digits, so the starting
-		// value 1 shows as "1".
-		DecimalFormat df1 = new DecimalFormat("#,###.######");
+		// The pattern gives at most six fraction digits, no grouping and a "." mark, so the text
+		// parses back and the starting value 1 shows as "1".
+		DecimalFormat df1 = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 		EditText inputText = (EditText) getView().findViewById(R.id.textInput);
 		// A zero amount is replaced by 1 so the table opens with a nonzero example.
 		if (value == 0)

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows the entered value converted from the spinner's unit into every unit code in unitValue,
@@ -65,7 +67,7 @@ public class Unit2Temp extends Fragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		//input data
-		DecimalFormat decimalFormat = new DecimalFormat("#,###.######");
+		DecimalFormat decimalFormat = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 		EditText textInput = (EditText) getView().findViewById(R.id.textInput);
 		// A zero value is shown as 1 instead.
 		if (value == 0) {

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Unit4Energy extends Fragment{
     private double value;
@@ -56,8 +58,8 @@ public class Unit4Energy extends Fragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Six optional decimals with grouping, e.g. 1234.5 shows as "1,234.5".
-        DecimalFormat df = new DecimalFormat("#,###.######");
+        // Six optional decimals with no grouping and a "." mark, e.g. 1234.5 shows as "1234.5".
+        DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         EditText se = getView().findViewById(R.id.textInput);
         // A zero value from earlier input is shown as 1 when the view is rebuilt.
         if (value == 0) //Set default value

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fragment that takes one number and a speed unit, and lists that value converted into every unit
@@ -68,9 +70,9 @@ public class Unit4Force extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Shows up to six decimals with thousands grouping, so 1 is shown as "1" and 1234.5 as
-        // "1,234.5".
-        DecimalFormat decimalFormat = new DecimalFormat("#,###.######");
+        // Shows up to six decimals with no grouping and a "." mark, so 1 is shown as "1" and
+        // 1234.5 as "1234.5".
+        DecimalFormat decimalFormat = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         EditText inputText = (EditText) getView().findViewById(R.id.textInput);
         // A zero value is shown as 1, so the field never starts at zero.
         if (this.value == 0.0) {

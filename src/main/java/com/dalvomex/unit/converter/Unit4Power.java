@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A fragment that converts one power value, in the unit chosen in the spinner, into every unit in
@@ -74,7 +76,7 @@ public class Unit4Power extends Fragment {
 	   public void onActivityCreated(Bundle savedInstanceState) {
 	      super.onActivityCreated(savedInstanceState);
 	      
-		   DecimalFormat df1 = new DecimalFormat("#,###.######");	   
+		   DecimalFormat df1 = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));	   
 	      /** set default value **/
 	      EditText txtVal = (EditText) getView().findViewById(R.id.textInput);
 		  // A zero value is replaced by 1 when the view is rebuilt, so the list does not open as a
@@ -140,9 +142,8 @@ public class Unit4Power extends Fragment {
 		    // leaves the text unchanged triggers no reparse or redraw.
 		    if(!sStr.equals(pStr)){
 		    	try {
-					// Double.parseDouble rejects empty text, a lone "-", and the grouped text that
-					// df1 writes for 1000 or more (such as "1,000"). On failure, value and the
-					// table stay as they were until the text parses again.
+					// Double.parseDouble rejects empty text and a lone "-". On failure, value and
+					// the table stay as they were until the text parses again.
 					value=Double.parseDouble(sStr);
 					showUnitData();
 				} catch (Exception e) {

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.DecimalFormat;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -60,6 +62,19 @@ public class ConverterTest {
         assertEquals("10,000", rows.get("Square meter (m2)"));
         assertEquals("2.471054", rows.get("Acre"));
         assertEquals("0.01", rows.get("Square kilometer (km2)"));
+        // In a locale with its own digits the opening amount is still written in digits that
+        // parse, so typing after it updates the table.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            start();
+            open("Unit1", "Area");
+            ((EditText) view.findViewById(R.id.textInput)).append("0");
+            idle();
+            assertEquals(new DecimalFormat("#,###.######").format(10), rows().get("Square meter (m2)"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
