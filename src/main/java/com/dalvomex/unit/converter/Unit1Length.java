@@ -219,7 +219,7 @@ public class Unit1Length extends Fragment {
             else if (type2.equals("inch")) return 1;
             else if (type2.equals("ft")) return 0.08333333;
             else if (type2.equals("yd")) return 0.02777778;
-            else if (type2.equals("mile")) return 0.000016;
+            else if (type2.equals("mile")) return 0.0000157828;
         } else if (type1.equals("ft")) {
             if (type2.equals("mm")) return 304.8;
             else if (type2.equals("cm")) return 30.48;

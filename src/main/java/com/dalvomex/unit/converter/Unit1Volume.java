@@ -202,7 +202,7 @@ public class Unit1Volume extends Fragment {
             else if (toUnit.equals("m3")) return 0.000016387;
             else if (toUnit.equals("in3")) return 1;
             else if (toUnit.equals("ft3")) return 0.000579;
-            else if (toUnit.equals("yd3")) return 0.000021;
+            else if (toUnit.equals("yd3")) return 0.0000214335;
             else if (toUnit.equals("gal(UK)")) return 0.003605;
             else if (toUnit.equals("gal(US)")) return 0.004329;
             else if (toUnit.equals("bbl")) return 0.000103;

@@ -184,7 +184,7 @@ public class Unit1Weight extends Fragment {
             if( xUnitU.equals("g"       ) ) return (28.3495231d);
             if( xUnitU.equals("kg"      ) ) return (0.0283495231d);
             if( xUnitU.equals("ton"     ) ) return (0.0000283495231d);
-            if( xUnitU.equals("ton(UK)" ) ) return (0.000028d);
+            if( xUnitU.equals("ton(UK)" ) ) return (0.0000279018d);
             if( xUnitU.equals("gr"      ) ) return (437.5d);
             if( xUnitU.equals("oz"      ) ) return (1d);
             if( xUnitU.equals("lb"      ) ) return (0.0625d);

@@ -200,7 +200,7 @@ public class Unit2Speed extends Fragment {
 			} else if (toUnit.equals("knot")) {
 				return value * 0.592484;
 			} else if (toUnit.equals("mach")) {
-				return value * 0.000896685024;
+				return value * 0.000896470588;
 			}
 		} else if (fromUnit.equals("km/s")) {
 			if (toUnit.equals("m/s")) {
@@ -266,7 +266,7 @@ public class Unit2Speed extends Fragment {
 			} else if (toUnit.equals("knot")) {
 				return value * 0.592484 / 60;
 			} else if (toUnit.equals("mach")) {
-				return value * 0.000896685024 / 60;
+				return value * 0.000896470588 / 60;
 			}
 		} else if (fromUnit.equals("km/min")) {
 			if (toUnit.equals("m/s")) {

@@ -222,7 +222,7 @@ public class Unit4Force extends Fragment {
             else if (unitTo.equals("knot"))
                 return value * 1 * 0.592484;
             else if (unitTo.equals("mach"))
-                return value * 1 * 0.000896685024;
+                return value * 1 * 0.000896470588;
         } else if (fromUnit.equals("km/s")) {
             if (unitTo.equals("m/s"))
                 return value * 1000;
@@ -285,7 +285,7 @@ public class Unit4Force extends Fragment {
             else if (unitTo.equals("knot"))
                 return value * 0.592484 / 60;
             else if (unitTo.equals("mach"))
-                return value * 0.000896685024 / 60;
+                return value * 0.000896470588 / 60;
         } else if (fromUnit.equals("km/min")) {
             if (unitTo.equals("m/s"))
                 return value * 1000 / 60;

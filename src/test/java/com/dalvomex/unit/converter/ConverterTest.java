@@ -53,6 +53,7 @@ public class ConverterTest {
         assertEquals("2,000", rows.get("Millimeter (mm)"));
         assertEquals("6.56168", rows.get("Foot (ft)"));
         assertEquals("0.00124274", rows.get("Mile"));
+        assertEquals("0.0000157828", convert("1", "Inch").get("Mile"));
     }
 
     @Test
@@ -86,6 +87,7 @@ public class ConverterTest {
         rows = convert("1", "Gallon (UK) (gal(UK))");
         assertEquals("277.419432", rows.get("Cubic inch (in3)"));
         assertEquals("4.54609", rows.get("Liter (l)"));
+        assertEquals("0.0000214335", convert("1", "Cubic inch (in3)").get("Cubic yard (yd3)"));
     }
 
     @Test
@@ -95,6 +97,7 @@ public class ConverterTest {
         assertEquals("453.59237", rows.get("Gram (g)"));
         assertEquals("16", rows.get("Ounce (oz)"));
         assertEquals("7,000", rows.get("Grain (gr)"));
+        assertEquals("0.0000279018", convert("1", "Ounce (oz)").get("Long ton (UK) (ton(UK))"));
     }
 
     @Test
