@@ -224,7 +224,7 @@ public class Unit1Area extends Fragment {
 
     /**
      * Appends one row to i showing v1 in unit u1 converted to u2, using colour c1 as the row
-     * background. Only the result and the unit name are added to the row.
+     * background. The row holds the amount in u1, the result and the unit name.
      */
     public void addView(TableLayout i,double v1,String u1,String u2,String c1){
         TableLayout.LayoutParams lpl = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -283,6 +283,7 @@ public class Unit1Area extends Fragment {
         // The same lpr instance is shared by f2 and f3, so both cells take the same wrap-content
         // sizing.
         f3.setLayoutParams(lpr);
+        table1.addView(f1);
         table1.addView(f2);
         table1.addView(f3);
         i.addView(table1);

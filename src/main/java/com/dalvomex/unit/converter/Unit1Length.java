@@ -331,6 +331,7 @@ public class Unit1Length extends Fragment {
         text3.setLayoutParams(textview_params);
 
         // add them to the row
+        row.addView(text1);
         row.addView(text2);
         row.addView(text3);
         tableLayout.addView(row);

@@ -403,6 +403,7 @@ public class Unit1Volume extends Fragment {
         unit.setText("  " + strUnit);
         unit.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18f);
         unit.setLayoutParams(lp2);
+        tableRow.addView(val1);
         tableRow.addView(val);
         tableRow.addView(unit);
         layout.addView(tableRow);

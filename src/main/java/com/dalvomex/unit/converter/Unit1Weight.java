@@ -287,7 +287,8 @@ public class Unit1Weight extends Fragment {
         colView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18f);
         colView.setLayoutParams(rowParams);
 
-        // This order sets the columns: converted amount first, then the unit label.
+        // This order sets the columns: source amount, converted amount, then the unit label.
+        row.addView(colView2);
         row.addView(colView3);
         row.addView(colView);
 

@@ -384,9 +384,8 @@ public class Unit2Speed extends Fragment {
 	}
 
 	/**
-	 * Adds one row: the converted amount, then the display name of toUnit. If toUnit has no entry
-	 * in unitDisplay, its code is shown instead. The tv label with the source amount is built but
-	 * only tr's tv2v and tv2 are added.
+	 * Adds one row: the tv label with the source amount, the converted amount, then the display
+	 * name of toUnit. If toUnit has no entry in unitDisplay, its code is shown instead.
 	 */
 	public void addView(TableLayout tl, double value, String fromUnit, String toUnit, String color) {
 		String fromUName = toUnit;
@@ -457,6 +456,7 @@ public class Unit2Speed extends Fragment {
 		tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		tv2.setLayoutParams(row_param);
 
+		tr.addView(tv);
 		tr.addView(tv2v);
 		tr.addView(tv2);
 		tl.addView(tr);

@@ -354,7 +354,7 @@ public class Unit2Time extends Fragment{
   		DecimalFormat decimalFormatGt0001 = new DecimalFormat("#,###.##########");
   		DecimalFormat decimalFormatGt00001 = new DecimalFormat("#,###.############");
   		
-  		//source value label (built but not added to the row)
+  		//source value label
   		tvUnitValue = new TextView(getView().getContext());
   		
   		if (value > 0.1) {
@@ -374,6 +374,7 @@ public class Unit2Time extends Fragment{
 		tvUnitValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		tvUnitValue.setTypeface(null, Typeface.BOLD);
   		
+  		tableRow.addView(tvUnitValue);
   		valueTemp = conversionValue(unit, unitFrom, value);
   		
 		//converted value

@@ -537,6 +537,7 @@ public class Unit4Energy extends Fragment{
         unit.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         unit.setLayoutParams(trp);
         //Add all to Result view
+        r.addView(t1);
         r.addView(t2);
         r.addView(unit);
         t.addView(r);

@@ -479,6 +479,7 @@ public class Unit4Force extends Fragment {
         unitToText.setLayoutParams(llp);
 
 
+        row.addView(fromUnitText);
         row.addView(valueText);
         row.addView(unitToText);
 

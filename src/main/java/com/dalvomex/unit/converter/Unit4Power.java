@@ -426,6 +426,7 @@ public class Unit4Power extends Fragment {
 		unit_0.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 		unit_0.setLayoutParams(tvParam);
 
+		mTR.addView(in_1);
 		mTR.addView(out_1);
 		mTR.addView(unit_0);
 		tb.addView(mTR);

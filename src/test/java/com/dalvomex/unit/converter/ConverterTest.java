@@ -216,8 +216,8 @@ public class ConverterTest {
         TableLayout table = table();
         for (int i = 0; i < table.getChildCount(); i++) {
             TableRow row = (TableRow) table.getChildAt(i);
-            rows.put(((TextView) row.getChildAt(1)).getText().toString().trim(),
-                    ((TextView) row.getChildAt(0)).getText().toString());
+            rows.put(((TextView) row.getChildAt(2)).getText().toString().trim(),
+                    ((TextView) row.getChildAt(1)).getText().toString());
         }
         return rows;
     }
