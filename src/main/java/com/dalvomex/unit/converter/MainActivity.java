@@ -14,7 +14,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unit1);
-        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        FragmentTabHost tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.tabcontentunit1);
         tabHost.addTab(tabHost.newTabSpec("Unit1").setIndicator(getString(R.string.tabUnit1)),Unit1.class,null);
         tabHost.addTab(tabHost.newTabSpec("Unit2").setIndicator(getString(R.string.tabUnit2)),Unit2.class,null);

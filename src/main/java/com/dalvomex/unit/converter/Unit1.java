@@ -20,7 +20,7 @@ public class Unit1 extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.unit1, container, false);
-        final FragmentTabHost tabHost = (FragmentTabHost) v.findViewById(android.R.id.tabhost);
+        final FragmentTabHost tabHost = v.findViewById(android.R.id.tabhost);
         tabHost.setup(v.getContext(), getChildFragmentManager(), R.id.tabcontentunit1);
         tabHost.addTab(tabHost.newTabSpec("Length").setIndicator(getString(R.string.tabLength)),Unit1Length.class,null);
         tabHost.addTab(tabHost.newTabSpec("Area").setIndicator(getString(R.string.tabArea)),Unit1Area.class,null);

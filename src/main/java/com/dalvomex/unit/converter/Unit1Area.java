@@ -63,7 +63,7 @@ public class Unit1Area extends Fragment {
         area.addTextChangedListener(areaInputTextWatcher);
 
         //Spinner element
-        Spinner spinner = (Spinner) getView().findViewById(R.id.spinnerUnit);
+        Spinner spinner = getView().findViewById(R.id.spinnerUnit);
         //Create an ArrayAdapter using a simple spinner layout and the unit names array
         ArrayAdapter adapter = new ArrayAdapter<>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
         //Set layout to use when the list of choices appear
@@ -87,7 +87,7 @@ public class Unit1Area extends Fragment {
      * through getView().
      */
     public void showUnitData(){
-        TableLayout l = (TableLayout) this.getView().findViewById(R.id.tableView);
+        TableLayout l = this.getView().findViewById(R.id.tableView);
         l.setBackgroundColor(Color.parseColor("#000000"));
         l.removeAllViews();
         l.setStretchAllColumns(true);

@@ -67,14 +67,14 @@ public class Unit1Weight extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DecimalFormat df6 = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
-        EditText  eText = (EditText) getView().findViewById(R.id.textInput);
+        EditText  eText = getView().findViewById(R.id.textInput);
         // A zero value is shown as 1 instead.
         if (value == 0) value = 1.0;
         eText.setText(String.valueOf(df6.format(value)));
         // The listener is added after setText, so filling in the starting value does not rebuild
         // the table by itself.
         eText.addTextChangedListener(textInputTextWatcher);
-        Spinner spinnerUnit = (Spinner) getView().findViewById(R.id.spinnerUnit);
+        Spinner spinnerUnit = getView().findViewById(R.id.spinnerUnit);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(),
                 android.R.layout.simple_spinner_item, unitDisplay);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item );
@@ -101,7 +101,7 @@ public class Unit1Weight extends Fragment {
      */
     public void showUnitData() {
 
-        TableLayout tableLayout = (TableLayout) getView().findViewById(R.id.tableView);
+        TableLayout tableLayout = getView().findViewById(R.id.tableView);
         tableLayout.setBackgroundColor(Color.parseColor("#000000"));
         tableLayout.removeAllViews();
         tableLayout.setStretchAllColumns(true);

@@ -29,7 +29,7 @@ public class Unit2 extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.unit1, container, false);
-        final FragmentTabHost tabHost = (FragmentTabHost) v.findViewById(android.R.id.tabhost);
+        final FragmentTabHost tabHost = v.findViewById(android.R.id.tabhost);
         tabHost.setup(v.getContext(), getChildFragmentManager(), R.id.tabcontentunit1);
         tabHost.addTab(tabHost.newTabSpec("Temp").setIndicator(getString(R.string.tabTempature)),Unit2Temp.class,null);
         tabHost.addTab(tabHost.newTabSpec("Time").setIndicator(getString(R.string.tabTime)),Unit2Time.class, null);

@@ -61,7 +61,7 @@ public class Unit2Speed extends Fragment {
 		// The pattern gives at most six fraction digits, no grouping and a "." mark, so the text
 		// parses back and the starting value 1 shows as "1".
 		DecimalFormat df1 = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
-		EditText inputText = (EditText) getView().findViewById(R.id.textInput);
+		EditText inputText = getView().findViewById(R.id.textInput);
 		// A zero amount is replaced by 1 so the table opens with a nonzero example.
 		if (value == 0)
 			value = 1;
@@ -69,7 +69,7 @@ public class Unit2Speed extends Fragment {
 		// The watcher is added after setText so the initial text doesn't trigger a parse.
 		inputText.addTextChangedListener(areaInputTextWatcher);
 
-		Spinner spinner = (Spinner) getView().findViewById(R.id.spinnerUnit);
+		Spinner spinner = getView().findViewById(R.id.spinnerUnit);
 
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -136,7 +136,7 @@ public class Unit2Speed extends Fragment {
 	 * must be non-null, so this only works while the view exists.
 	 */
 	public void showUnitData() {
-		TableLayout tl = (TableLayout) getView().findViewById(R.id.tableView);
+		TableLayout tl = getView().findViewById(R.id.tableView);
 		tl.setBackgroundColor(Color.parseColor("#000000"));
 		tl.removeAllViews();
 		tl.setStretchAllColumns(true);

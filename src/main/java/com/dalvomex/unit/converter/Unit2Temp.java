@@ -68,14 +68,14 @@ public class Unit2Temp extends Fragment{
 		super.onActivityCreated(savedInstanceState);
 		//input data
 		DecimalFormat decimalFormat = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
-		EditText textInput = (EditText) getView().findViewById(R.id.textInput);
+		EditText textInput = getView().findViewById(R.id.textInput);
 		// A zero value is shown as 1 instead.
 		if (value == 0) {
 			value = 1;
 		}
 		textInput.setText(String.valueOf(decimalFormat.format(value)));
 		textInput.addTextChangedListener(areaInputTextWatcher);
-		Spinner spinnerUnit = (Spinner) getView().findViewById(R.id.spinnerUnit);
+		Spinner spinnerUnit = getView().findViewById(R.id.spinnerUnit);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		int selectItem = 0;
@@ -98,7 +98,7 @@ public class Unit2Temp extends Fragment{
 
 	public void showUnitData() {
 //		单位转换
-		TableLayout tableView = (TableLayout) getView().findViewById(R.id.tableView);
+		TableLayout tableView = getView().findViewById(R.id.tableView);
 		tableView.setBackgroundColor(Color.parseColor("#000000"));
 		// Each refresh clears the rows first, so the table always holds exactly one row per unit
 		// code.

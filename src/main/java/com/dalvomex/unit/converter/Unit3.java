@@ -25,7 +25,7 @@ public class Unit3 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.unit1, container, false);
-		FragmentTabHost mTabHost = (FragmentTabHost) view.findViewById(android.R.id.tabhost);
+		FragmentTabHost mTabHost = view.findViewById(android.R.id.tabhost);
 		// setup has to run before addTab. The child fragment manager nests the tab fragments
 		// inside this one, with R.id.tabcontentunit1 as their container.
 		mTabHost.setup(view.getContext(), getChildFragmentManager(),

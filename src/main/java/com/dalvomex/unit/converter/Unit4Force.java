@@ -73,7 +73,7 @@ public class Unit4Force extends Fragment {
         // Shows up to six decimals with no grouping and a "." mark, so 1 is shown as "1" and
         // 1234.5 as "1234.5".
         DecimalFormat decimalFormat = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
-        EditText inputText = (EditText) getView().findViewById(R.id.textInput);
+        EditText inputText = getView().findViewById(R.id.textInput);
         // A zero value is shown as 1, so the field never starts at zero.
         if (this.value == 0.0) {
             this.value = 1.0;
@@ -85,7 +85,7 @@ public class Unit4Force extends Fragment {
         // draws the first table instead.
         inputText.addTextChangedListener(areaInputTextWatcher);
 
-        Spinner spinnerUnit = (Spinner)getView().findViewById(R.id.spinnerUnit);
+        Spinner spinnerUnit = getView().findViewById(R.id.spinnerUnit);
         ArrayAdapter<String> adapterArea = new ArrayAdapter<String>(getView().getContext(),
                 android.R.layout.simple_spinner_item, unitDisplay);
         adapterArea.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -152,7 +152,7 @@ public class Unit4Force extends Fragment {
     public void showUnitData() {
 
         // This table is filled with the results, white rows on a black background.
-        TableLayout tableLayout = (TableLayout) getView().findViewById(R.id.tableView);
+        TableLayout tableLayout = getView().findViewById(R.id.tableView);
         tableLayout.setBackgroundColor(Color.parseColor("#000000"));
         // Rows are rebuilt from scratch on every change. Without clearing, each edit would append
         // another full set.

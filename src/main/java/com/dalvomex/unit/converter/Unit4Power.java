@@ -78,7 +78,7 @@ public class Unit4Power extends Fragment {
 	      
 		   DecimalFormat df1 = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));	   
 	      /** set default value **/
-	      EditText txtVal = (EditText) getView().findViewById(R.id.textInput);
+	      EditText txtVal = getView().findViewById(R.id.textInput);
 		  // A zero value is replaced by 1 when the view is rebuilt, so the list does not open as a
 		  // table of zeros.
 		  if(value==0 ){value=1;}
@@ -88,7 +88,7 @@ public class Unit4Power extends Fragment {
 	      txtVal.addTextChangedListener(areaInputTextWatcher);	      
 	      
 			// set unit selection
-		  Spinner spnUnit = (Spinner) getView().findViewById(R.id.spinnerUnit);
+		  Spinner spnUnit = getView().findViewById(R.id.spinnerUnit);
 		  ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), 
 				  android.R.layout.simple_spinner_item,unitDisplay);
 		  adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -160,7 +160,7 @@ public class Unit4Power extends Fragment {
 			public void showUnitData()
 			{
 				// find main layout
-				TableLayout tbl = (TableLayout) getView().findViewById(R.id.tableView);
+				TableLayout tbl = getView().findViewById(R.id.tableView);
 				// set default background color
 				tbl.setBackgroundColor(Color.parseColor("#000000"));
 				// clear old data
