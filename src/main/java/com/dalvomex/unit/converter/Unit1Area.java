@@ -57,7 +57,7 @@ public class Unit1Area extends Fragment {
         EditText area = getView().findViewById(R.id.textInput);
         // A zero amount is shown as 1 instead, so the first table is not all zeros.
         if (value==0){ value=1; }
-        area.setText(String.valueOf(df.format(value)));
+        area.setText(df.format(value));
         // Attached after setText, so the initial text does not trigger a rebuild. The table is
         // first drawn when the spinner reports its selection.
         area.addTextChangedListener(areaInputTextWatcher);
@@ -257,11 +257,11 @@ public class Unit1Area extends Fragment {
         // Smaller results get more decimal places so they do not round to 0. For example, 0.00005
         // falls in the df3 branch (10 decimals) and prints as 0.00005, where df1 would print 0.
         // Zero and negative results reach the last branch.
-        if(cv>10000){ f2.setText(String.valueOf(df0.format(cv))); }
-        else if(cv>0.1){ f2.setText(String.valueOf(df1.format(cv))); }
-        else if(cv>0.0001){ f2.setText(String.valueOf(df2.format(cv))); }
-        else if(cv>0.000001){ f2.setText(String.valueOf(df3.format(cv))); }
-        else{ f2.setText(String.valueOf(df4.format(cv))); }
+        if(cv>10000){ f2.setText(df0.format(cv)); }
+        else if(cv>0.1){ f2.setText(df1.format(cv)); }
+        else if(cv>0.0001){ f2.setText(df2.format(cv)); }
+        else if(cv>0.000001){ f2.setText(df3.format(cv)); }
+        else{ f2.setText(df4.format(cv)); }
         f2.setLayoutParams(lpr);
         f2.setGravity(Gravity.RIGHT);
         f2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);

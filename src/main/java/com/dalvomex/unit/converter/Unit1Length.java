@@ -67,7 +67,7 @@ public class Unit1Length extends Fragment {
         EditText inputArea = getView().findViewById(R.id.textInput);
         // init default value
         if (value == 0) value = 1.0;
-        inputArea.setText(String.valueOf(df.format(value)));
+        inputArea.setText(df.format(value));
         inputArea.addTextChangedListener(areaInputTextWatcher);
         // init spinner
         Spinner typeArea = getView().findViewById(R.id.spinnerUnit);
@@ -302,15 +302,15 @@ public class Unit1Length extends Fragment {
         // or below 0.000001, including 0 and negatives, gets twelve places. For example, 1 mm in
         // miles is 0.000000621371192, which shows as 0.000000621371.
         if(row2value > 10000)
-             text2.setText(String.valueOf(df11.format(row2value)));
+             text2.setText(df11.format(row2value));
         else if(row2value > 0.1)
-             text2.setText(String.valueOf(df12.format(row2value)));
+             text2.setText(df12.format(row2value));
         else if(row2value > 0.0001)
-             text2.setText(String.valueOf(df13.format(row2value)));
+             text2.setText(df13.format(row2value));
         else if(row2value > 0.000001)
-             text2.setText(String.valueOf(df14.format(row2value)));
+             text2.setText(df14.format(row2value));
         else
-             text2.setText(String.valueOf(df15.format(row2value)));
+             text2.setText(df15.format(row2value));
         text2.setLayoutParams(textview_params);
         text2.setGravity(Gravity.RIGHT);
         text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

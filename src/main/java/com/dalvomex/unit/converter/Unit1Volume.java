@@ -67,7 +67,7 @@ public class Unit1Volume extends Fragment {
         EditText unitInput  = getView().findViewById(R.id.textInput);
         // A value of 0 is treated as unset and replaced with 1.
         if (value == 0) value = 1.0;
-        unitInput.setText(String.valueOf(df.format(value)));
+        unitInput.setText(df.format(value));
         // The watcher is attached after the initial setText, so filling in the starting value does
         // not trigger a parse and rebuild.
         unitInput.addTextChangedListener(textInputTextWatcher);
@@ -370,19 +370,19 @@ public class Unit1Volume extends Fragment {
         // through to df8. Above 10000, df and df2 share the same pattern, so both bands show up to
         // 6 fraction digits.
         if (outValue > 10000.0) {
-            val.setText(String.valueOf(df.format(outValue)));
+            val.setText(df.format(outValue));
         }
         else if (outValue > 0.1) {
-            val.setText(String.valueOf(df2.format(outValue)));
+            val.setText(df2.format(outValue));
         }
         else if (outValue > 0.0001) {
-            val.setText(String.valueOf(df4.format(outValue)));
+            val.setText(df4.format(outValue));
         }
         else if (outValue > 0.000001) {
-            val.setText(String.valueOf(df6.format(outValue)));
+            val.setText(df6.format(outValue));
         }
         else
-            val.setText(String.valueOf(df8.format(outValue)));
+            val.setText(df8.format(outValue));
         val.setLayoutParams(lp2);
         val.setGravity(Gravity.RIGHT);
         val.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);

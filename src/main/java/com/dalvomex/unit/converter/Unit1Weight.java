@@ -70,7 +70,7 @@ public class Unit1Weight extends Fragment {
         EditText  eText = getView().findViewById(R.id.textInput);
         // A zero value is shown as 1 instead.
         if (value == 0) value = 1.0;
-        eText.setText(String.valueOf(df6.format(value)));
+        eText.setText(df6.format(value));
         // The listener is added after setText, so filling in the starting value does not rebuild
         // the table by itself.
         eText.addTextChangedListener(textInputTextWatcher);
@@ -261,11 +261,11 @@ public class Unit1Weight extends Fragment {
         // with 8 places as 0.00098421.
         double d = value * conversion(fromUnit, toUnit);
         // Zero and negative results drop to the last branch and get 12 places.
-        if(d > 10000) colView3.setText(String.valueOf(df6u.format(d)));
-        else if(d > 0.1)        colView3.setText(String.valueOf(df6u.format(d)));
-        else if(d > 0.0001) colView3.setText(String.valueOf(df4.format(d)));
-        else if(d > 0.000001) colView3.setText(String.valueOf(df5.format(d)));
-        else  colView3.setText(String.valueOf(df6.format(d)));
+        if(d > 10000) colView3.setText(df6u.format(d));
+        else if(d > 0.1)        colView3.setText(df6u.format(d));
+        else if(d > 0.0001) colView3.setText(df4.format(d));
+        else if(d > 0.000001) colView3.setText(df5.format(d));
+        else  colView3.setText(df6.format(d));
 
         colView3.setLayoutParams(rowParams);
         colView3.setGravity(Gravity.RIGHT);

@@ -65,7 +65,7 @@ public class Unit2Speed extends Fragment {
 		// A zero amount is replaced by 1 so the table opens with a nonzero example.
 		if (value == 0)
 			value = 1;
-		inputText.setText(String.valueOf(df1.format(value)));
+		inputText.setText(df1.format(value));
 		// The watcher is added after setText so the initial text doesn't trigger a parse.
 		inputText.addTextChangedListener(areaInputTextWatcher);
 
@@ -436,15 +436,15 @@ public class Unit2Speed extends Fragment {
 		// "0.00005". Trailing zeros are dropped by the '#' pattern.
 		double d = conversionValue(fromUnit, toUnit, value);
 		if (d > 10000) {
-			tv2v.setText(String.valueOf(df1.format(d)));
+			tv2v.setText(df1.format(d));
 		} else if (d > 0.1) {
-			tv2v.setText(String.valueOf(df2.format(d)));
+			tv2v.setText(df2.format(d));
 		} else if (d > 0.0001) {
-			tv2v.setText(String.valueOf(df3.format(d)));
+			tv2v.setText(df3.format(d));
 		} else if (d > 0.000001) {
-			tv2v.setText(String.valueOf(df4.format(d)));
+			tv2v.setText(df4.format(d));
 		} else {
-			tv2v.setText(String.valueOf(df5.format(d)));
+			tv2v.setText(df5.format(d));
 		}
 		tv2v.setLayoutParams(row_param);
 		tv2v.setGravity(Gravity.RIGHT);

@@ -73,7 +73,7 @@ public class Unit2Temp extends Fragment{
 		if (value == 0) {
 			value = 1;
 		}
-		textInput.setText(String.valueOf(decimalFormat.format(value)));
+		textInput.setText(decimalFormat.format(value));
 		textInput.addTextChangedListener(areaInputTextWatcher);
 		Spinner spinnerUnit = getView().findViewById(R.id.spinnerUnit);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
@@ -318,19 +318,19 @@ public class Unit2Temp extends Fragment{
 		// Example: 545.67 uses the Gt1 format, while 0.00005 falls to the Gt0001 format with ten
 		// decimals and shows "0.00005".
 		if (valueTemp > 10000) {
-			tvUnitValue.setText(String.valueOf(decimalFormatGt10000.format(valueTemp)));
+			tvUnitValue.setText(decimalFormatGt10000.format(valueTemp));
 		   	} 
 		else if (valueTemp > 0.1) {
-			tvUnitValue.setText(String.valueOf(decimalFormatGt1.format(valueTemp)));
+			tvUnitValue.setText(decimalFormatGt1.format(valueTemp));
 		   	} 
 		else if(valueTemp > 0.0001){
-			tvUnitValue.setText(String.valueOf(decimalFormatGt01.format(valueTemp)));
+			tvUnitValue.setText(decimalFormatGt01.format(valueTemp));
 		   	} 
 		else if(valueTemp > 0.000001){
-			tvUnitValue.setText(String.valueOf(decimalFormatGt0001.format(valueTemp)));
+			tvUnitValue.setText(decimalFormatGt0001.format(valueTemp));
 		   	} 
 		else{
-			tvUnitValue.setText(String.valueOf(decimalFormatGt00001.format(valueTemp)));
+			tvUnitValue.setText(decimalFormatGt00001.format(valueTemp));
 		}
 
 		tvUnitValue.setLayoutParams(lineLp);

@@ -66,7 +66,7 @@ public class Unit4Energy extends Fragment{
         {
             value = 1;
         }
-        se.setText(String.valueOf(df.format(value)));
+        se.setText(df.format(value));
         // The watcher is attached after setText, so the initial formatted text is not fed back
         // through parseDouble.
         se.addTextChangedListener(areaInputTextWatcher);
@@ -497,17 +497,17 @@ public class Unit4Energy extends Fragment{
         // Values above 10000 and values in (0.1, 10000] both get 6 decimals. Values in (0.0001,
         // 0.1] get 8, and values in (1E-6, 1E-4] get 10. Everything else, including zero and
         // negatives, gets 12. For example, 1 J to kWh (2.7778E-7) shows as "0.000000277778".
-        if (dNewUnit > 10000) t2.setText(String.valueOf(df.format(dNewUnit)));
+        if (dNewUnit > 10000) t2.setText(df.format(dNewUnit));
         else
         {
-            if (dNewUnit > 0.1) t2.setText(String.valueOf(df7.format(dNewUnit)));
+            if (dNewUnit > 0.1) t2.setText(df7.format(dNewUnit));
             else
             {
-                if (dNewUnit > 0.0001) t2.setText(String.valueOf(df5.format(dNewUnit)));
+                if (dNewUnit > 0.0001) t2.setText(df5.format(dNewUnit));
                 else
                 {
-                    if (dNewUnit > 0.000001) t2.setText(String.valueOf(df3.format(dNewUnit)));
-                    else t2.setText(String.valueOf(df1.format(dNewUnit)));
+                    if (dNewUnit > 0.000001) t2.setText(df3.format(dNewUnit));
+                    else t2.setText(df1.format(dNewUnit));
                 }
             }
         }

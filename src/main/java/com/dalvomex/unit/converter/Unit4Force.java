@@ -78,7 +78,7 @@ public class Unit4Force extends Fragment {
         if (this.value == 0.0) {
             this.value = 1.0;
         }
-        inputText.setText(String.valueOf(decimalFormat.format(value)));
+        inputText.setText(decimalFormat.format(value));
 
         // The watcher is added only after the starting text is set, so filling in the initial
         // value does not trigger a parse and a table rebuild. The spinner's selection callback
@@ -449,15 +449,15 @@ public class Unit4Force extends Fragment {
         // eight, down to 0.000001 ten, otherwise twelve. For example, 0.00005 uses the ten-decimal
         // format. Zero and negative results also fall to the twelve-decimal format.
         if (newResult > 10000)
-            valueText.setText(String.valueOf(DFM1.format(newResult)));
+            valueText.setText(DFM1.format(newResult));
         else if (newResult > 0.1)
-            valueText.setText(String.valueOf(DFM2.format(newResult)));
+            valueText.setText(DFM2.format(newResult));
         else if (newResult > 0.0001)
-            valueText.setText(String.valueOf(DFM3.format(newResult)));
+            valueText.setText(DFM3.format(newResult));
         else if (newResult > 0.000001)
-            valueText.setText(String.valueOf(DFM4.format(newResult)));
+            valueText.setText(DFM4.format(newResult));
         else
-            valueText.setText(String.valueOf(DFM5.format(newResult)));
+            valueText.setText(DFM5.format(newResult));
         valueText.setLayoutParams(llp);
         valueText.setGravity(Gravity.RIGHT);
         valueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

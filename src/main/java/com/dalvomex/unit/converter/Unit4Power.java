@@ -82,7 +82,7 @@ public class Unit4Power extends Fragment {
 		  // A zero value is replaced by 1 when the view is rebuilt, so the list does not open as a
 		  // table of zeros.
 		  if(value==0 ){value=1;}
-	      txtVal.setText( String.valueOf(df1.format(value)));
+	      txtVal.setText( df1.format(value));
 	      // The listener is attached after setText, so filling in the initial value does not parse
 	      // it or redraw the table.
 	      txtVal.addTextChangedListener(areaInputTextWatcher);	      
@@ -402,11 +402,11 @@ public class Unit4Power extends Fragment {
         
 		// The same banding applies to the output. Values at or below 0.000001, including
 		// negatives, get df4's 12 fraction digits.
-		if(outVal>10000){out_1.setText(String.valueOf(df1.format(outVal)));	}
-		else if(outVal>0.1){out_1.setText(String.valueOf(df1.format(outVal)));	}
-	    else if(outVal>0.0001){out_1.setText(String.valueOf(df2.format(outVal)));	}
-	    else if(outVal>0.000001){out_1.setText(String.valueOf(df3.format(outVal)));	}
-	    else{out_1.setText(String.valueOf(df4.format(outVal)));}
+		if(outVal>10000){out_1.setText(df1.format(outVal));	}
+		else if(outVal>0.1){out_1.setText(df1.format(outVal));	}
+	    else if(outVal>0.0001){out_1.setText(df2.format(outVal));	}
+	    else if(outVal>0.000001){out_1.setText(df3.format(outVal));	}
+	    else{out_1.setText(df4.format(outVal));}
 	    
 		out_1.setLayoutParams(tvParam);
 		out_1.setGravity(Gravity.RIGHT);
