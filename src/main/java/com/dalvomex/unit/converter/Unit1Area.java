@@ -69,14 +69,13 @@ public class Unit1Area extends Fragment {
         //Set layout to use when the list of choices appear
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Set Adapter to Spinner
-        String pUnit=unit;
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(areaUnitonItemSelectedListener);
         // Falls back to the first entry when the saved unit is not in unitValue. If a code appears
         // twice, the last match wins.
         int idx=0;
         for(int i=0;i<unitValue.length;i++){
-            if(pUnit.equals(unitValue[i])){ idx=i; }
+            if(unit.equals(unitValue[i])){ idx=i; }
         }
         spinner.setSelection(idx);
     }
@@ -293,7 +292,6 @@ public class Unit1Area extends Fragment {
             = new Spinner.OnItemSelectedListener()
     {
         public void onItemSelected(AdapterView<?> parent, View view ,int pos, long id){
-            String selected = (String)parent.getItemAtPosition(pos);
             // The spinner lists unitDisplay, but pos is used to index unitValue, so the two
             // resource arrays must be parallel: same order, and unitValue at least as long.
             unit=unitValue[pos];

@@ -73,7 +73,6 @@ public class Unit1Length extends Fragment {
         Spinner typeArea = getView().findViewById(R.id.spinnerUnit);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        String unitTmp = unit;
         int unitIndex = 0;
         typeArea.setAdapter(adapter);
         // The listener is attached before the selection is set, so the initial selection also
@@ -81,7 +80,7 @@ public class Unit1Length extends Fragment {
         typeArea.setOnItemSelectedListener(areaUnitonItemSelectedListener);
         // The last index whose code equals unit wins. If none matches, index 0 is selected.
         for(int i = 0; i < unitValue.length; i++) {
-           if (unitTmp.equals(unitValue[i])) {
+           if (unit.equals(unitValue[i])) {
                unitIndex = i;
            }
         }
@@ -92,7 +91,6 @@ public class Unit1Length extends Fragment {
     AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            String selectValue = (String) parent.getItemAtPosition(position);
             // record to variable
             unit = unitValue[position];
             showUnitData();

@@ -76,12 +76,11 @@ public class Unit1Volume extends Fragment {
         Spinner spinner = getView().findViewById(R.id.spinnerUnit);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getView().getContext(), android.R.layout.simple_spinner_item,unitDisplay);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        String spinnerValue = unit;
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(areaUnitonItemSelectedListener);
         int pos = 0 ;
         for (int i = 0 ; i < unitValue.length;i++) {
-            if (spinnerValue.equals(unitValue[i]))
+            if (unit.equals(unitValue[i]))
                 pos = i;
         }
         // setSelection runs after the listener is set. The resulting onItemSelected call sets unit
@@ -93,7 +92,6 @@ public class Unit1Volume extends Fragment {
 
     AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-            String item = (String)parent.getItemAtPosition(pos);
             // The spinner adapter is built from unitDisplay, but the key is read from unitValue at
             // the same position. Both resource arrays must therefore list units in the same order,
             // and every key must match a string that conversion() tests.

@@ -59,8 +59,7 @@ public class Unit1Weight extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.unit1_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.unit1_list, container, false);
     }
 
     @Override
@@ -79,7 +78,6 @@ public class Unit1Weight extends Fragment {
                 android.R.layout.simple_spinner_item, unitDisplay);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item );
 
-        String      sUnit = unit;
         int selectedPosition = 0;
         // Apply the adapter to the spinner
         spinnerUnit.setAdapter(adapter);
@@ -87,7 +85,7 @@ public class Unit1Weight extends Fragment {
         // Finds the spinner index of the current unit; if no entry matches, the first entry stays
         // selected.
         for(int i=0;i<unitValue.length; i++) {
-            if(sUnit.equals(unitValue[i])) {selectedPosition = i; }
+            if(unit.equals(unitValue[i])) {selectedPosition = i; }
         }
         // The spinner's selection callback then sets unit and builds the table.
         spinnerUnit.setSelection(selectedPosition);
@@ -331,7 +329,6 @@ public class Unit1Weight extends Fragment {
 
         public void onItemSelected(AdapterView<?> parent, View view,
                                    int pos, long id) {
-            String str = (String) parent.getItemAtPosition(pos);
             // pos indexes unitValue directly, so the labels given to the adapter must be in the
             // same order as unitValue.
             unit = unitValue[pos];

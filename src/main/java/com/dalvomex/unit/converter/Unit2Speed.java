@@ -50,8 +50,7 @@ public class Unit2Speed extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.unit2_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.unit2_list, container, false);
 	}
 
 	@Override
@@ -73,7 +72,6 @@ public class Unit2Speed extends Fragment {
 
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		String s1 = unit;
 		spinner.setAdapter(dataAdapter);
 		// The listener is attached before setSelection, so the initial selection also builds the
 		// table through showUnitData.
@@ -82,7 +80,7 @@ public class Unit2Speed extends Fragment {
 		// If unit matches no entry in unitValue, index stays 0 and the first unit is selected.
 		int index = 0;
 		for (int i = 0; i < unitValue.length; i++) {
-			if (s1.equals(unitValue[i])) {
+			if (unit.equals(unitValue[i])) {
 				index = i;
 			}
 		}
@@ -93,7 +91,6 @@ public class Unit2Speed extends Fragment {
 	AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-			String item = (String) parent.getItemAtPosition(position);
 			// position indexes unitValue directly, so the speedValue and speedDesc arrays must
 			// hold the same units in the same order.
 			unit = unitValue[position];

@@ -59,8 +59,7 @@ public class Unit2Temp extends Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.unit2_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.unit2_list, container, false);
 	}
 
 	@Override
@@ -80,8 +79,6 @@ public class Unit2Temp extends Fragment{
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		int selectItem = 0;
 
-		String tmp = this.unit;
-		
 		// The listener is set before setSelection, so the initial selection also goes through
 		// onItemSelected, which sets unit and fills the table.
 		spinnerUnit.setAdapter(adapter);
@@ -89,7 +86,7 @@ public class Unit2Temp extends Fragment{
 		// Keeps the last index whose code equals the current unit. With no match, the first entry
 		// stays selected.
 		for(int i=0; i < unitValue.length; i++) {
-			if (tmp.equals(unitValue[i])) {
+			if (unit.equals(unitValue[i])) {
 				selectItem = i;
 			}
 		}
@@ -152,7 +149,6 @@ public class Unit2Temp extends Fragment{
 	AdapterView.OnItemSelectedListener 	areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
-			String areaSelectItem = (String) parent.getItemAtPosition(position);
 			// The position indexes unitValue, so tempValue and tempDesc must list the same units
 			// in the same order.
 			unit = unitValue[position];

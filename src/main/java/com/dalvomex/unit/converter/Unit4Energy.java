@@ -74,7 +74,6 @@ public class Unit4Energy extends Fragment{
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(),
                 android.R.layout.simple_spinner_item, unitDisplay);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        String defaultUnit = unit;
         spinner.setAdapter(adapter);
         // The listener is set before setSelection, so the selection below fires onItemSelected,
         // which builds the first table.
@@ -84,7 +83,7 @@ public class Unit4Energy extends Fragment{
         // selected.
         for (int i=0;i<unitValue.length;i++)
         {
-            if (defaultUnit.equals(unitValue[i]))
+            if (unit.equals(unitValue[i]))
             {
                 nDefaultSelection = i;
             }
@@ -98,7 +97,6 @@ public class Unit4Energy extends Fragment{
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Position indexes both arrays, so energyValue and energyDesc must list units in the
             // same order.
-            String v = (String) parent.getItemAtPosition(position);
             unit = unitValue[position];
             showUnitData();
         }

@@ -61,8 +61,7 @@ public class Unit4Force extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.unit2_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.unit2_list, container, false);
     }
 
 
@@ -89,14 +88,13 @@ public class Unit4Force extends Fragment {
         ArrayAdapter<String> adapterArea = new ArrayAdapter<String>(getView().getContext(),
                 android.R.layout.simple_spinner_item, unitDisplay);
         adapterArea.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        String areaUnit = this.unit;
         spinnerUnit.setAdapter(adapterArea);
         spinnerUnit.setOnItemSelectedListener(areaUnitonItemSelectedListener);
         int pos = 0;
         // With no break, the last matching entry wins. If unit matches nothing, the first entry
         // stays selected.
         for (int i = 0; i < this.unitValue.length; i++) {
-            if (areaUnit.equals(this.unitValue[i])) {
+            if (this.unit.equals(this.unitValue[i])) {
                 pos = i;
             }
         }
@@ -108,7 +106,6 @@ public class Unit4Force extends Fragment {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
-            String s = (String) arg0.getItemAtPosition(arg2);
             // The unit code is taken from unitValue by the spinner position. This means unitValue
             // and unitDisplay must list the same units in the same order, and unitValue must be at
             // least as long as the spinner's list.
@@ -135,8 +132,7 @@ public class Unit4Force extends Fragment {
                     // Text that does not parse as a double, such as an empty field or a lone minus
                     // sign, is ignored. value keeps its last good number and the table stays as it
                     // was.
-                    double tValue=Double.parseDouble(str);
-                    value=tValue;
+                    value=Double.parseDouble(str);
                     showUnitData();
                 }
                 catch (Exception e)  {

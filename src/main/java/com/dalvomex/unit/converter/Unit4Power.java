@@ -92,8 +92,6 @@ public class Unit4Power extends Fragment {
 		  ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), 
 				  android.R.layout.simple_spinner_item,unitDisplay);
 		  adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		  // set default unit that loaded from language setting
-		  String desc=unit;
 		  // set value into spinner
 		  spnUnit.setAdapter(adapter);
 		  // The listener must be set before setSelection. The selection callback is what first
@@ -105,7 +103,7 @@ public class Unit4Power extends Fragment {
 		  // default codes, the initial unit "J" matches none of them. There is no break, so if a
 		  // code appears twice, the last match wins.
 		  for(int i=0;i<unitValue.length;i++){
-			  if(desc.equals(unitValue[i])){ index=i;	  }
+			  if(unit.equals(unitValue[i])){ index=i;	  }
 		  }
 		  spnUnit.setSelection(index);		    	
 	   }
@@ -115,7 +113,6 @@ public class Unit4Power extends Fragment {
 		  {
 		  @Override
 		  public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
-			  String item = (String) parent.getItemAtPosition(pos);
 			  // pos comes from the adapter built on unitDisplay but indexes unitValue. Both arrays
 			  // must therefore be parallel and at least as long as the list.
 			  unit=unitValue[pos];
