@@ -60,7 +60,7 @@ public class Unit1Area extends Fragment {
         area.setText(df.format(value));
         // Attached after setText, so the initial text does not trigger a rebuild. The table is
         // first drawn when the spinner reports its selection.
-        area.addTextChangedListener(areaInputTextWatcher);
+        area.addTextChangedListener(textInputTextWatcher);
 
         //Spinner element
         Spinner spinner = getView().findViewById(R.id.spinnerUnit);
@@ -70,7 +70,7 @@ public class Unit1Area extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Set Adapter to Spinner
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+        spinner.setOnItemSelectedListener(unitOnItemSelectedListener);
         // Falls back to the first entry when the saved unit is not in unitValue. If a code appears
         // twice, the last match wins.
         int idx=0;
@@ -288,7 +288,7 @@ public class Unit1Area extends Fragment {
         i.addView(table1);
     }
 
-    Spinner.OnItemSelectedListener areaUnitonItemSelectedListener
+    Spinner.OnItemSelectedListener unitOnItemSelectedListener
             = new Spinner.OnItemSelectedListener()
     {
         public void onItemSelected(AdapterView<?> parent, View view ,int pos, long id){
@@ -301,7 +301,7 @@ public class Unit1Area extends Fragment {
         public void onNothingSelected(AdapterView<?> parent){ }
     };
 
-    TextWatcher areaInputTextWatcher=new TextWatcher() {
+    TextWatcher textInputTextWatcher=new TextWatcher() {
         public String pStr;
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after){

@@ -68,7 +68,7 @@ public class Unit1Length extends Fragment {
         // init default value
         if (value == 0) value = 1.0;
         inputArea.setText(df.format(value));
-        inputArea.addTextChangedListener(areaInputTextWatcher);
+        inputArea.addTextChangedListener(textInputTextWatcher);
         // init spinner
         Spinner typeArea = getView().findViewById(R.id.spinnerUnit);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
@@ -77,7 +77,7 @@ public class Unit1Length extends Fragment {
         typeArea.setAdapter(adapter);
         // The listener is attached before the selection is set, so the initial selection also
         // reaches onItemSelected and fills the table.
-        typeArea.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+        typeArea.setOnItemSelectedListener(unitOnItemSelectedListener);
         // The last index whose code equals unit wins. If none matches, index 0 is selected.
         for(int i = 0; i < unitValue.length; i++) {
            if (unit.equals(unitValue[i])) {
@@ -88,7 +88,7 @@ public class Unit1Length extends Fragment {
     }
 
     // handling dropdown list for unit
-    AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+    AdapterView.OnItemSelectedListener unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // record to variable
@@ -104,7 +104,7 @@ public class Unit1Length extends Fragment {
      * Read input from the text area
      *
      */
-    TextWatcher areaInputTextWatcher = new TextWatcher() {
+    TextWatcher textInputTextWatcher = new TextWatcher() {
         public String pStr;
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {pStr = String.valueOf(s);}
         public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -77,7 +77,7 @@ public class Unit1Volume extends Fragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getView().getContext(), android.R.layout.simple_spinner_item,unitDisplay);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+        spinner.setOnItemSelectedListener(unitOnItemSelectedListener);
         int pos = 0 ;
         for (int i = 0 ; i < unitValue.length;i++) {
             if (unit.equals(unitValue[i]))
@@ -90,7 +90,7 @@ public class Unit1Volume extends Fragment {
     }
 
 
-    AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+    AdapterView.OnItemSelectedListener unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             // The spinner adapter is built from unitDisplay, but the key is read from unitValue at
             // the same position. Both resource arrays must therefore list units in the same order,

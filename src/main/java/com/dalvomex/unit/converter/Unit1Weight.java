@@ -81,7 +81,7 @@ public class Unit1Weight extends Fragment {
         int selectedPosition = 0;
         // Apply the adapter to the spinner
         spinnerUnit.setAdapter(adapter);
-        spinnerUnit.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+        spinnerUnit.setOnItemSelectedListener(unitOnItemSelectedListener);
         // Finds the spinner index of the current unit; if no entry matches, the first entry stays
         // selected.
         for(int i=0;i<unitValue.length; i++) {
@@ -325,7 +325,7 @@ public class Unit1Weight extends Fragment {
         }
     };
 
-    AdapterView.OnItemSelectedListener  areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+    AdapterView.OnItemSelectedListener  unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 
         public void onItemSelected(AdapterView<?> parent, View view,
                                    int pos, long id) {

@@ -66,7 +66,7 @@ public class Unit2Speed extends Fragment {
 			value = 1;
 		inputText.setText(df1.format(value));
 		// The watcher is added after setText so the initial text doesn't trigger a parse.
-		inputText.addTextChangedListener(areaInputTextWatcher);
+		inputText.addTextChangedListener(textInputTextWatcher);
 
 		Spinner spinner = getView().findViewById(R.id.spinnerUnit);
 
@@ -75,7 +75,7 @@ public class Unit2Speed extends Fragment {
 		spinner.setAdapter(dataAdapter);
 		// The listener is attached before setSelection, so the initial selection also builds the
 		// table through showUnitData.
-		spinner.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+		spinner.setOnItemSelectedListener(unitOnItemSelectedListener);
 
 		// If unit matches no entry in unitValue, index stays 0 and the first unit is selected.
 		int index = 0;
@@ -88,7 +88,7 @@ public class Unit2Speed extends Fragment {
 
 	}
 
-	AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+	AdapterView.OnItemSelectedListener unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			// position indexes unitValue directly, so the speedValue and speedDesc arrays must
@@ -101,7 +101,7 @@ public class Unit2Speed extends Fragment {
 		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
-	TextWatcher areaInputTextWatcher = new TextWatcher() {
+	TextWatcher textInputTextWatcher = new TextWatcher() {
 		public String pStr;
 
 		public void afterTextChanged(Editable editable) {

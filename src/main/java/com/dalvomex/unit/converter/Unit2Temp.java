@@ -73,7 +73,7 @@ public class Unit2Temp extends Fragment{
 			value = 1;
 		}
 		textInput.setText(decimalFormat.format(value));
-		textInput.addTextChangedListener(areaInputTextWatcher);
+		textInput.addTextChangedListener(textInputTextWatcher);
 		Spinner spinnerUnit = getView().findViewById(R.id.spinnerUnit);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(), android.R.layout.simple_spinner_item, unitDisplay);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -82,7 +82,7 @@ public class Unit2Temp extends Fragment{
 		// The listener is set before setSelection, so the initial selection also goes through
 		// onItemSelected, which sets unit and fills the table.
 		spinnerUnit.setAdapter(adapter);
-		spinnerUnit.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+		spinnerUnit.setOnItemSelectedListener(unitOnItemSelectedListener);
 		// Keeps the last index whose code equals the current unit. With no match, the first entry
 		// stays selected.
 		for(int i=0; i < unitValue.length; i++) {
@@ -146,7 +146,7 @@ public class Unit2Temp extends Fragment{
 		return value;
 	}
 	
-	AdapterView.OnItemSelectedListener 	areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+	AdapterView.OnItemSelectedListener 	unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 			// The position indexes unitValue, so tempValue and tempDesc must list the same units
@@ -162,7 +162,7 @@ public class Unit2Temp extends Fragment{
 		}
 	};
 	
-	TextWatcher areaInputTextWatcher = new TextWatcher() {
+	TextWatcher textInputTextWatcher = new TextWatcher() {
 		public String temp;  
 		  
         @Override    

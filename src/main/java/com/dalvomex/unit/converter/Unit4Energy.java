@@ -69,7 +69,7 @@ public class Unit4Energy extends Fragment{
         se.setText(df.format(value));
         // The watcher is attached after setText, so the initial formatted text is not fed back
         // through parseDouble.
-        se.addTextChangedListener(areaInputTextWatcher);
+        se.addTextChangedListener(textInputTextWatcher);
         Spinner spinner = getView().findViewById(R.id.spinnerUnit);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(),
                 android.R.layout.simple_spinner_item, unitDisplay);
@@ -77,7 +77,7 @@ public class Unit4Energy extends Fragment{
         spinner.setAdapter(adapter);
         // The listener is set before setSelection, so the selection below fires onItemSelected,
         // which builds the first table.
-        spinner.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+        spinner.setOnItemSelectedListener(unitOnItemSelectedListener);
         int nDefaultSelection = 0;
         // No break, so the last matching code wins; if no code matches, the first entry is
         // selected.
@@ -92,7 +92,7 @@ public class Unit4Energy extends Fragment{
     }
 
     //////////////////// Listener Section //////////////////////////
-    AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+    AdapterView.OnItemSelectedListener unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Position indexes both arrays, so energyValue and energyDesc must list units in the
@@ -104,7 +104,7 @@ public class Unit4Energy extends Fragment{
         public void onNothingSelected(AdapterView<?> parent) {
         }
     };
-    TextWatcher areaInputTextWatcher = new TextWatcher() {
+    TextWatcher textInputTextWatcher = new TextWatcher() {
         public String pStr;
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int cnt) {

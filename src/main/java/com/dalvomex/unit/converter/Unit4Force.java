@@ -82,14 +82,14 @@ public class Unit4Force extends Fragment {
         // The watcher is added only after the starting text is set, so filling in the initial
         // value does not trigger a parse and a table rebuild. The spinner's selection callback
         // draws the first table instead.
-        inputText.addTextChangedListener(areaInputTextWatcher);
+        inputText.addTextChangedListener(textInputTextWatcher);
 
         Spinner spinnerUnit = getView().findViewById(R.id.spinnerUnit);
-        ArrayAdapter<String> adapterArea = new ArrayAdapter<String>(getView().getContext(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getView().getContext(),
                 android.R.layout.simple_spinner_item, unitDisplay);
-        adapterArea.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerUnit.setAdapter(adapterArea);
-        spinnerUnit.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerUnit.setAdapter(adapter);
+        spinnerUnit.setOnItemSelectedListener(unitOnItemSelectedListener);
         int pos = 0;
         // With no break, the last matching entry wins. If unit matches nothing, the first entry
         // stays selected.
@@ -102,7 +102,7 @@ public class Unit4Force extends Fragment {
 
     }
 
-    AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+    AdapterView.OnItemSelectedListener unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
@@ -118,7 +118,7 @@ public class Unit4Force extends Fragment {
         }
     };
 
-    TextWatcher areaInputTextWatcher = new TextWatcher(){
+    TextWatcher textInputTextWatcher = new TextWatcher(){
         public String pStr;
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             pStr= String.valueOf(s);

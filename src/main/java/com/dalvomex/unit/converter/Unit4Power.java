@@ -85,7 +85,7 @@ public class Unit4Power extends Fragment {
 	      txtVal.setText( df1.format(value));
 	      // The listener is attached after setText, so filling in the initial value does not parse
 	      // it or redraw the table.
-	      txtVal.addTextChangedListener(areaInputTextWatcher);	      
+	      txtVal.addTextChangedListener(textInputTextWatcher);	      
 	      
 			// set unit selection
 		  Spinner spnUnit = getView().findViewById(R.id.spinnerUnit);
@@ -96,7 +96,7 @@ public class Unit4Power extends Fragment {
 		  spnUnit.setAdapter(adapter);
 		  // The listener must be set before setSelection. The selection callback is what first
 		  // fills the table through showUnitData.
-		  spnUnit.setOnItemSelectedListener(areaUnitonItemSelectedListener);
+		  spnUnit.setOnItemSelectedListener(unitOnItemSelectedListener);
 		  // select item that load from language setting
 		  int index=0;
 		  // If no entry equals unit, index stays 0 and the first entry is selected. With the
@@ -108,7 +108,7 @@ public class Unit4Power extends Fragment {
 		  spnUnit.setSelection(index);		    	
 	   }
 	   
-		AdapterView.OnItemSelectedListener areaUnitonItemSelectedListener 
+		AdapterView.OnItemSelectedListener unitOnItemSelectedListener 
 		  = new AdapterView.OnItemSelectedListener()
 		  {
 		  @Override
@@ -125,7 +125,7 @@ public class Unit4Power extends Fragment {
 		  }
 		  };
 		  
-		 TextWatcher areaInputTextWatcher = new TextWatcher() {
+		 TextWatcher textInputTextWatcher = new TextWatcher() {
 		    public void afterTextChanged(Editable s) {
 		    }
 		    String  pStr;
