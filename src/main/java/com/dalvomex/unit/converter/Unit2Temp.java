@@ -109,35 +109,35 @@ public class Unit2Temp extends Fragment{
 	}	
 	
 	
-	public double conversion(String unit, String unitFrom){
+	public double conversion(String unit, String unitTo){
 		double value = 0;
 
 		if (unit.equals("oC")){
-			if(unitFrom.equals("oC")){
+			if(unitTo.equals("oC")){
 				value = 1;
-			}else if(unitFrom.equals("oF")){
+			}else if(unitTo.equals("oF")){
 				value = 0.0001;
-			}else if(unitFrom.equals("a")){
+			}else if(unitTo.equals("a")){
 				value = 0.000001;
-			}else if(unitFrom.equals("ha")){
+			}else if(unitTo.equals("ha")){
 				value = 0.00000001;
 			}
 		}else if (unit.equals("m2")){
-			if(unitFrom.equals("cm2")){
+			if(unitTo.equals("cm2")){
 				value = 10000;
-			}else if(unitFrom.equals("m2")){
+			}else if(unitTo.equals("m2")){
 				value = 1;
-			}else if(unitFrom.equals("a")){
+			}else if(unitTo.equals("a")){
 				value = 0.01;
 			}
 		}else if (unit.equals("a")){
-			if(unitFrom.equals("cm2")){
+			if(unitTo.equals("cm2")){
 				value = 1000000;
-			}else if(unitFrom.equals("m2")){
+			}else if(unitTo.equals("m2")){
 				value = 100;
-			}else if(unitFrom.equals("a")){
+			}else if(unitTo.equals("a")){
 				value = 1;
-			}else if(unitFrom.equals("ha")){
+			}else if(unitTo.equals("ha")){
 				value = 0.01;
 			}
 						
@@ -260,10 +260,10 @@ public class Unit2Temp extends Fragment{
     	return 0;
     }
     
-	public void addView(TableLayout tableView ,double value, String unit, String unitFrom, String color){
+	public void addView(TableLayout tableView ,double value, String unit, String unitTo, String color){
 		
 		
-		String unitFromDesc = unitFrom;
+		String unitToDesc = unitTo;
 		//add row 
   		TableLayout.LayoutParams tbLayout = new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   		TableRow.LayoutParams lineLp = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -307,7 +307,7 @@ public class Unit2Temp extends Fragment{
 		tvUnitValue.setTypeface(null, Typeface.BOLD);
   		
   		tableRow.addView(tvUnitValue);
-  		valueTemp = conversionValue(unit, unitFrom, value);
+  		valueTemp = conversionValue(unit, unitTo, value);
   		
 		//converted value
 		tvUnitValue = new TextView(getView().getContext());
@@ -338,14 +338,14 @@ public class Unit2Temp extends Fragment{
 	      	// When unitDisplay is shorter than unitValue, the row falls back to the raw unit code
 	      	// as its description.
 	      	if (unitDisplay.length <= i) break;
-	    	if (unitValue[i].equals(unitFrom)) {
-	    		unitFromDesc = unitDisplay[i];
+	    	if (unitValue[i].equals(unitTo)) {
+	    		unitToDesc = unitDisplay[i];
 	    		break;
 	    	}
 		}
 	        
   		TextView tvUnitDesc = new TextView(getView().getContext());
-  		tvUnitDesc.setText("  " + unitFromDesc);
+  		tvUnitDesc.setText("  " + unitToDesc);
   		tvUnitDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
   		tvUnitDesc.setLayoutParams(lineLp);
 

@@ -109,161 +109,161 @@ public class Unit2Time extends Fragment{
 	}
 	
 
-	// converts value from "unit" into "unitFrom"; a month is 365/12 days
-	public double conversionValue(String unit, String unitFrom,
+	// converts value from "unit" into "unitTo"; a month is 365/12 days
+	public double conversionValue(String unit, String unitTo,
 			double value) {
 		// Every factor chains ms to sec by 1000, to min by 60, to hour by 60, to day by 24, to
 		// week by 7 days, and to year by 365 days. Any code not listed returns 0. Example: 1 hour
 		// gives 3,600,000 ms, 0.0416667 day, 0.00595238 week, 0.00136986 mon and 0.000114155 year.
 		if(unit.equals("ms")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value / 1000.0;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value / 1000.0 / 60.0;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value / 1000.0 / 60.0 / 60.0;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value / 1000.0 / 60.0 / 60.0 / 24.0;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				return value / 1000.0 / 60.0 / 60.0 / 24.0 / 7.0;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				// The 12.0 keeps the division in double. 365 / 12 in int arithmetic would give 30
 				// days instead of about 30.4167.
 				return value / 1000.0 / 60.0 / 60.0 / 24.0 / (365 / 12.0);
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value / 1000.0 / 60.0 / 60.0 / 24.0 / 365.0;
 			}
 		}else if(unit.equals("sec")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value / 60.0;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value / 60.0 / 60.0;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value / 60.0 / 60.0 / 24.0;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				return value / 60.0 / 60.0 / 24.0 / 7.0;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				return value / 60.0 / 60.0 / 24.0 / (365 / 12.0);
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value / 60.0 / 60.0 / 24.0 / 365.0;
 			}
 		}else if(unit.equals("min")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0 * 60.0;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value * 60.0;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value / 60.0;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value / 60.0 / 24.0;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				return value / 60.0 / 24.0 / 7.0;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				return value / 60.0 / 24.0 / (365 / 12.0);
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value / 60.0 / 24.0 / 365.0;
 			}
 		}else if(unit.equals("hour")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0 * 60.0 * 60.0;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value * 60.0 * 60.0;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value * 60.0;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value / 24.0;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				return value / 24.0 / 7.0;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				return value / 24.0 / (365 / 12.0);
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value / 24.0 / 365.0;
 			}
 		}else if(unit.equals("day")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0 * 60.0 * 60.0 * 24.0;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value * 60.0 * 60.0 * 24.0;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value * 60.0 * 24.0;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value * 24.0;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				return value / 7.0;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				return value / (365 / 12.0);
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value / 365.0;
 			}
 		}else if(unit.equals("week")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0 * 60.0 * 60.0 * 24.0 * 7.0;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value * 60.0 * 60.0 * 24.0 * 7.0;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value * 60.0 * 24.0 * 7.0;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value * 24.0 * 7.0;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value * 7.0;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				return value;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				// 1 week is 7 / 30.4167 mon, about 0.2301.
 				return value * 7.0 / (365 / 12.0);
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value * 7.0 / 365.0;
 			}
 		}else if(unit.equals("mon")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0 * 60.0 * 60.0 * 24.0 * (365 / 12.0);
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value * 60.0 * 60.0 * 24.0 * (365 / 12.0);
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value * 60.0 * 24.0 * (365 / 12.0);
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value * 24.0 * (365 / 12.0);
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value * (365 / 12.0);
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				// 1 mon is 30.4167 / 7 weeks, about 4.3452.
 				return value / 7.0 * (365 / 12.0);
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				return value;
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				// Twelve months of 365/12 days make exactly one 365-day year, so the mon and year
 				// rows agree.
 				return value / 12.0;
 			}
 		}else if(unit.equals("year")){
-			if (unitFrom.equals("ms")) {
+			if (unitTo.equals("ms")) {
 				return value * 1000.0 * 60.0 * 60.0 * 24.0 * 365.0;
-			}else if(unitFrom.equals("sec")){
+			}else if(unitTo.equals("sec")){
 				return value * 60.0 * 60.0 * 24.0 * 365.0;
-			}else if(unitFrom.equals("min")){
+			}else if(unitTo.equals("min")){
 				return value * 60.0 * 24.0 * 365.0;
-			}else if(unitFrom.equals("hour")){
+			}else if(unitTo.equals("hour")){
 				return value * 24.0 * 365.0;
-			}else if(unitFrom.equals("day")){
+			}else if(unitTo.equals("day")){
 				return value * 365.0;
-			}else if(unitFrom.equals("week")){
+			}else if(unitTo.equals("week")){
 				// 1 year is 365 / 7 weeks, about 52.1429.
 				return value / 7.0 * 365.0;
-			}else if(unitFrom.equals("mon")){
+			}else if(unitTo.equals("mon")){
 				return value * 12.0;
-			}else if(unitFrom.equals("year")){
+			}else if(unitTo.equals("year")){
 				return value;
 			}
 		}
@@ -320,14 +320,14 @@ public class Unit2Time extends Fragment{
         }
     };
     
-	public double conversion(String unit, String unitFrom){
+	public double conversion(String unit, String unitTo){
 		return 0;
 	}
 
-	public void addView(TableLayout tableView ,double value, String unit, String unitFrom, String color){
+	public void addView(TableLayout tableView ,double value, String unit, String unitTo, String color){
 		
 		
-		String unitFromDesc = unitFrom;
+		String unitToDesc = unitTo;
 		//add row 
   		TableLayout.LayoutParams tbLayout = new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   		TableRow.LayoutParams lineLp = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -371,7 +371,7 @@ public class Unit2Time extends Fragment{
 		tvUnitValue.setTypeface(null, Typeface.BOLD);
   		
   		tableRow.addView(tvUnitValue);
-  		valueTemp = conversionValue(unit, unitFrom, value);
+  		valueTemp = conversionValue(unit, unitTo, value);
   		
 		//converted value
 		tvUnitValue = new TextView(getView().getContext());
@@ -402,14 +402,14 @@ public class Unit2Time extends Fragment{
 	      	// When unitDisplay is shorter than unitValue, the row falls back to the raw unit code
 	      	// as its description.
 	      	if (unitDisplay.length <= i) break;
-	    	if (unitValue[i].equals(unitFrom)) {
-	    		unitFromDesc = unitDisplay[i];
+	    	if (unitValue[i].equals(unitTo)) {
+	    		unitToDesc = unitDisplay[i];
 	    		break;
 	    	}
 		}
 	        
   		TextView tvUnitDesc = new TextView(getView().getContext());
-  		tvUnitDesc.setText("  " + unitFromDesc);
+  		tvUnitDesc.setText("  " + unitToDesc);
   		tvUnitDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
   		tvUnitDesc.setLayoutParams(lineLp);
 
