@@ -86,12 +86,12 @@ public class Unit1Area extends Fragment {
      * through getView().
      */
     public void showUnitData(){
-        TableLayout l = this.getView().findViewById(R.id.tableView);
-        l.setBackgroundColor(Color.parseColor("#000000"));
-        l.removeAllViews();
-        l.setStretchAllColumns(true);
-        for(int b=0;b<unitValue.length;b++) {
-            addView(l,value,unit,unitValue[b],"#FFFFFF");
+        TableLayout tableLayout = this.getView().findViewById(R.id.tableView);
+        tableLayout.setBackgroundColor(Color.parseColor("#000000"));
+        tableLayout.removeAllViews();
+        tableLayout.setStretchAllColumns(true);
+        for(int i=0;i<unitValue.length;i++) {
+            addView(tableLayout,value,unit,unitValue[i],"#FFFFFF");
         }
     }
 
@@ -222,18 +222,18 @@ public class Unit1Area extends Fragment {
     }
 
     /**
-     * Appends one row to i showing v1 in unit u1 converted to u2, using colour c1 as the row
-     * background. The row holds the amount in u1, the result and the unit name.
+     * Appends one row to tableLayout showing v1 in unit u1 converted to u2, using colour c1 as the
+     * row background. The row holds the amount in u1, the result and the unit name.
      */
-    public void addView(TableLayout i,double v1,String u1,String u2,String c1){
+    public void addView(TableLayout tableLayout,double v1,String u1,String u2,String c1){
         TableLayout.LayoutParams lpl = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
         TableRow.LayoutParams lpr = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         // Adds a gap below each row so the black table background shows between rows.
         lpl.bottomMargin = 8;
-        TableRow table1 = new TableRow(getView().getContext());
-        table1.setLayoutParams(lpl);
-        table1.setGravity(Gravity.CENTER_HORIZONTAL);
-        table1.setBackgroundColor(Color.parseColor(c1));
+        TableRow row = new TableRow(getView().getContext());
+        row.setLayoutParams(lpl);
+        row.setGravity(Gravity.CENTER_HORIZONTAL);
+        row.setBackgroundColor(Color.parseColor(c1));
         DecimalFormat df0 = new DecimalFormat("#,###.######");
         DecimalFormat df1 = new DecimalFormat("#,###.######");
         DecimalFormat df2 = new DecimalFormat("#,###.########");
@@ -268,10 +268,10 @@ public class Unit1Area extends Fragment {
         // Falls back to the raw unit code when no display name matches or unitDisplay is shorter
         // than unitValue.
         String u3=u2;
-        for(int l=0;l<unitValue.length;l++) {
-            if(unitDisplay.length>l) {
-                if (unitValue[l].equals(u2)) {
-                    u3 = unitDisplay[l];
+        for(int i=0;i<unitValue.length;i++) {
+            if(unitDisplay.length>i) {
+                if (unitValue[i].equals(u2)) {
+                    u3 = unitDisplay[i];
                     break;
                 }
             }
@@ -282,10 +282,10 @@ public class Unit1Area extends Fragment {
         // The same lpr instance is shared by f2 and f3, so both cells take the same wrap-content
         // sizing.
         f3.setLayoutParams(lpr);
-        table1.addView(f1);
-        table1.addView(f2);
-        table1.addView(f3);
-        i.addView(table1);
+        row.addView(f1);
+        row.addView(f2);
+        row.addView(f3);
+        tableLayout.addView(row);
     }
 
     Spinner.OnItemSelectedListener unitOnItemSelectedListener

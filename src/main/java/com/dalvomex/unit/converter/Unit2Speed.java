@@ -385,10 +385,10 @@ public class Unit2Speed extends Fragment {
 	 * name of toUnit. If toUnit has no entry in unitDisplay, its code is shown instead.
 	 */
 	public void addView(TableLayout tl, double value, String fromUnit, String toUnit, String color) {
-		String fromUName = toUnit;
+		String toUName = toUnit;
 		for (int i = 0; i < unitValue.length; i++) {
 			if (unitDisplay.length > i && unitValue[i].equals(toUnit)) {
-				fromUName = unitDisplay[i];
+				toUName = unitDisplay[i];
 				break;
 			}
 		}
@@ -449,7 +449,7 @@ public class Unit2Speed extends Fragment {
 		tv2v.setTypeface(null, Typeface.BOLD);
 
 		TextView tv2 = new TextView(getView().getContext());
-		tv2.setText("  " + fromUName);
+		tv2.setText("  " + toUName);
 		tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		tv2.setLayoutParams(row_param);
 

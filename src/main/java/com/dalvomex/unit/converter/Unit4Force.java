@@ -104,17 +104,17 @@ public class Unit4Force extends Fragment {
 
     AdapterView.OnItemSelectedListener unitOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                   long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                   long id) {
             // The unit code is taken from unitValue by the spinner position. This means unitValue
             // and unitDisplay must list the same units in the same order, and unitValue must be at
             // least as long as the spinner's list.
-            unit = unitValue[arg2];
+            unit = unitValue[position];
             showUnitData();
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 
